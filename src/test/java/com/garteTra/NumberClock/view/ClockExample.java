@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The start: plays the launcher's part and hands the clock face one click.
@@ -31,13 +32,14 @@ public class ClockExample {
 		p.applicationInfo = new ApplicationInfo();
 		p.applicationInfo.packageName = name;
 		p.applicationInfo.flags = flags;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packageManager.installPackage(p);
 		if (launches) {
 			ResolveInfo r = new ResolveInfo();
 			r.activityInfo = new ActivityInfo();
 			r.activityInfo.packageName = name;
 			r.activityInfo.name = name + ".Main";
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+			packageManager.addResolveInfoForIntent(
 					new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(name), r);
 		}
 	}

@@ -61,8 +61,7 @@ public class ClockViewTest {
 		install("com.example.clock", "1", 0, true);
 		install("com.android.noversion.clock", null, ApplicationInfo.FLAG_SYSTEM, true);
 		install("com.vendor.xtime", "1", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, true);
-		Intent opened = click();
-		assertEquals("com.vendor.xtime", opened.getPackage());
+		assertEquals("com.vendor.xtime", click().getPackage());
 		assertEquals("com.vendor.xtime", cache.getString("clock_package", null));
 		cache.edit().putString("clock_package", "com.example.clock").commit();
 		assertEquals("com.example.clock", click().getPackage());
