@@ -22,8 +22,8 @@ import java.util.List;
 public class ClockView extends View3D {
 	Context mContext;
 	
-	private HashMap item = new HashMap();
-	private List pagList = new ArrayList();
+	private HashMap<String, String> item = new HashMap<String, String>();
+	private List<String> pagList = new ArrayList<String>();
 
 	public ClockView(String name,TextureRegion region,Context context)
 	{
@@ -35,11 +35,11 @@ public class ClockView extends View3D {
 	 * Lists installed packages as PInfo; unless getSysPackages is set, packages with a null
 	 * versionName are left out.
 	 */
-	private ArrayList getInstalledApps(boolean getSysPackages) {
-		ArrayList res = new ArrayList();
-		List packs = mContext.getPackageManager().getInstalledPackages(0);
+	private ArrayList<PInfo> getInstalledApps(boolean getSysPackages) {
+		ArrayList<PInfo> res = new ArrayList<PInfo>();
+		List<PackageInfo> packs = mContext.getPackageManager().getInstalledPackages(0);
 		for (int i = 0; i < packs.size(); i++) {
-			PackageInfo p = (PackageInfo) packs.get(i);
+			PackageInfo p = packs.get(i);
 			if (!getSysPackages && p.versionName == null) {
 				continue;
 			}
@@ -59,25 +59,25 @@ public class ClockView extends View3D {
 	 * "xtime" but not "widget", and is a system or updated system app.
 	 */
 	private void listPackages() {
-		ArrayList apps = getInstalledApps(false);
+		ArrayList<PInfo> apps = getInstalledApps(false);
 		final int max = apps.size();
 		for (int i = 0; i < max; i++) {
-			item = new HashMap();
-			if(((PInfo) apps.get(i)).pname.length()>11)
+			item = new HashMap<String, String>();
+			if(apps.get(i).pname.length()>11)
 			{
-				if( (((PInfo) apps.get(i)).pname.indexOf("clock") != -1 || ((PInfo) apps.get(i)).pname.indexOf("xtime") != -1)
-						&& (((PInfo) apps.get(i)).pname.indexOf("widget") == -1))
+				if( (apps.get(i).pname.indexOf("clock") != -1 || apps.get(i).pname.indexOf("xtime") != -1)
+						&& (apps.get(i).pname.indexOf("widget") == -1))
 				{
 					// A package that cannot be looked up here is skipped silently.
 					try {
 						PackageManager packageManager = mContext.getPackageManager();
 						PackageInfo packageInfo = packageManager
-								.getPackageInfo(((PInfo) apps.get(i)).pname, 0);
+								.getPackageInfo(apps.get(i).pname, 0);
 						if(isSystemApp(packageInfo) || isSystemUpdateApp(packageInfo))
 						{
-							item.put("pname", ((PInfo)apps.get(i)).pname);
-							item.put("appname", ((PInfo)apps.get(i)).appname);
-							pagList.add(((PInfo)apps.get(i)).pname);
+							item.put("pname", apps.get(i).pname);
+							item.put("appname", apps.get(i).appname);
+							pagList.add(apps.get(i).pname);
 						}
 					} catch (Exception e) {
 						
@@ -135,7 +135,7 @@ public class ClockView extends View3D {
 				SharedPreferences.Editor editor = sp.edit();
 				if(pagList.size() != 0)
 				{
-					cpackage = (String)pagList.get(0);
+					cpackage = pagList.get(0);
 					editor.putString("clock_package", cpackage);
 				}					
 				editor.commit();				
