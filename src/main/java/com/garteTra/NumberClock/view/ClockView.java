@@ -125,7 +125,7 @@ public class ClockView extends View3D {
 		try
 		{
 			String cpackage = null;
-			SharedPreferences sp = mContext.getSharedPreferences("garteTra.Widget.Clock", 0);
+			SharedPreferences sp = mContext.getSharedPreferences("garteTra.Widget.Clock", Context.MODE_PRIVATE);
 			cpackage = sp.getString("clock_package", null);
 			// The scan runs only while nothing is cached; the first match is stored so later
 			// clicks skip it.

@@ -4,6 +4,7 @@ import static com.garteTra.NumberClock.view.ClockExample.install;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -29,7 +30,7 @@ public class ClockViewTest {
 		launcher = Robolectric.setupActivity(garteTraLauncher.class);
 		WidgetNumberClock.isOnbackSide = false;
 		clock = new WidgetNumberClock(launcher).clockView;
-		cache = launcher.getSharedPreferences("garteTra.Widget.Clock", 0);
+		cache = launcher.getSharedPreferences("garteTra.Widget.Clock", Context.MODE_PRIVATE);
 	}
 
 	Intent click() {
