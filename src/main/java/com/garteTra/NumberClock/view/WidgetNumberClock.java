@@ -11,12 +11,10 @@ public class WidgetNumberClock {
 	// Set while the widget shows its back side.
 	public static boolean isOnbackSide = false;
 
-	Context mContext;
 	public ClockView clockView;
 
 	public WidgetNumberClock(Context context)
 	{
-		mContext = context;
 		clockView = new ClockView("clock", new TextureRegion(), context);
 	}
 }
